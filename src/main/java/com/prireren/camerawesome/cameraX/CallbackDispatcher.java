@@ -1,0 +1,49 @@
+package com.prireren.camerawesome.cameraX;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class serves two roles. As a completion listener, target must be a Function1; as a message
+ * handler, it must be an AnalysisImageUtils. Otherwise the cast throws ClassCastException.
+ */
+public final class CallbackDispatcher implements OnCompleteListener, BasicMessageChannel.MessageHandler {
+    public final int caseIndex;
+
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // caseIndex plays no part in task completion; only the target is used.
+        final Function1 function = (Function1) this.target;
+        CameraAwesomeX.d(function, task);
+    }
+
+    @Override
+    public void onMessage(Object message, BasicMessageChannel.Reply reply) {
+        switch (caseIndex) {
+            case 0:
+                AnalysisImageUtils.Companion.c((AnalysisImageUtils) this.target, message, reply);
+                break;
+            case 1:
+                AnalysisImageUtils.Companion.b((AnalysisImageUtils) this.target, message, reply);
+                break;
+            case 2:
+                AnalysisImageUtils.Companion.i((AnalysisImageUtils) this.target, message, reply);
+                break;
+            // Any index other than 0, 1 or 2 lands here.
+            default:
+                AnalysisImageUtils.Companion.e((AnalysisImageUtils) this.target, message, reply);
+                break;
+        }
+    }
+}

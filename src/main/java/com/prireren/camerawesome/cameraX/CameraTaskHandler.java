@@ -1,0 +1,50 @@
+package com.prireren.camerawesome.cameraX;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+/**
+ * Routes a channel message to one of eight further CameraInterface handlers. The constructor fixes
+ * caseIndex.
+ */
+public final class CameraTaskHandler implements BasicMessageChannel.MessageHandler {
+    public final int caseIndex;
+
+    public final CameraInterface cameraInterface;
+
+    public CameraTaskHandler(CameraInterface cameraInterface, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.cameraInterface = cameraInterface;
+    }
+
+    @Override
+    public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
+        switch (caseIndex) {
+            // The default is listed first and case 0 last. Label order has no effect, so index 0
+            // still reaches its own case and only indexes outside 0–6 take the default.
+            default:
+                CameraInterface.Companion.C(cameraInterface, message, reply);
+                break;
+            case 1:
+                CameraInterface.Companion.s(cameraInterface, message, reply);
+                break;
+            case 2:
+                CameraInterface.Companion.e(cameraInterface, message, reply);
+                break;
+            case 3:
+                CameraInterface.Companion.r(cameraInterface, message, reply);
+                break;
+            case 4:
+                CameraInterface.Companion.U(cameraInterface, message, reply);
+                break;
+            case 5:
+                CameraInterface.Companion.M(cameraInterface, message, reply);
+                break;
+            case 6:
+                CameraInterface.Companion.z(cameraInterface, message, reply);
+                break;
+            case 0:
+                CameraInterface.Companion.B(cameraInterface, message, reply);
+                break;
+        }
+    }
+}
