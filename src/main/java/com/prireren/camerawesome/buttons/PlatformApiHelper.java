@@ -44,7 +44,7 @@ public abstract class PlatformApiHelper {
         return PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY);
     }
 
-    public static ImageReader.@NonNull Builder createImageReaderBuilder(int width, int height) {
+    public static @NonNull ImageReader.Builder createImageReaderBuilder(int width, int height) {
         return new ImageReader.Builder(width, height);
     }
 
@@ -63,11 +63,11 @@ public abstract class PlatformApiHelper {
         fence.awaitForever();
     }
 
-    public static void setMaxImagesToSeven(ImageReader.@NonNull Builder builder) {
+    public static void setMaxImagesToSeven(@NonNull ImageReader.Builder builder) {
         builder.setMaxImages(7);
     }
 
-    public static void showSurface(SurfaceControl.@NonNull Builder builder) {
+    public static void showSurface(@NonNull SurfaceControl.Builder builder) {
         builder.setHidden(false);
     }
 
