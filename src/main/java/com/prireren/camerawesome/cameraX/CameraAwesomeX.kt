@@ -24,7 +24,7 @@ class CameraAwesomeX : FlutterPlugin, CameraInterface, AnalysisImageUtils {
     private lateinit var context: Context
     private lateinit var messenger: BinaryMessenger
     private val worker = Executors.newSingleThreadExecutor()
-    internal var camera: Camera? = null
+    internal var camera: Camera? = null // the tests and the example play the device on it
     private var recorder: MediaRecorder? = null
     private var recordingPath: String? = null
     private var analysis: ImageAnalysisBuilder? = null
