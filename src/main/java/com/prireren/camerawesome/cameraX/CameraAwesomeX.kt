@@ -72,7 +72,7 @@ class CameraAwesomeX : FlutterPlugin, CameraInterface, AnalysisImageUtils {
         camera = Camera.open(id).apply {
             setPreviewCallback { frame, camera ->
                 lastFrame = frame
-                analysis?.take(frame, camera.parameters.previewSize)
+                analysis?.take(frame, camera)
             }
         }
         true

@@ -16,10 +16,12 @@ class ImageAnalysisBuilder(format: String, private val maxFramesPerSecond: Doubl
     private var nextFrameAt = 0L
     var started = false
 
-    fun take(nv21: ByteArray, size: Camera.Size) {
+    /** Reads the camera's preview size only for a frame that the stream takes. */
+    fun take(nv21: ByteArray, camera: Camera) {
         val now = SystemClock.uptimeMillis()
         if (!started || now < nextFrameAt) return
         nextFrameAt = now + (1000 / maxFramesPerSecond).toLong()
+        val size = camera.parameters.previewSize
         main.post(ImageAnalysisTask(this, mapOf("nv21" to nv21, "width" to size.width, "height" to size.height), formatIndex))
     }
 
