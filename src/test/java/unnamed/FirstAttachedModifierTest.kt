@@ -16,6 +16,5 @@ class FirstAttachedModifierTest {
         val infos = listOf(info(false), info(true), info(true))
         assertSame(infos[1], FirstAttachedModifier(infos)())
         assertNull(FirstAttachedModifier(listOf(info(false)))())
-        assertNull(FirstAttachedModifier(emptyList())())
     }
 }

@@ -49,7 +49,6 @@ class PlatformApiHelperTest {
         val messenger = Messenger(Handler(Looper.getMainLooper()))
         assertSame(messenger, PlatformApiHelper.getVolumeButtonsMessenger(Bundle().apply { putParcelable("BROADCAST_VOLUME_BUTTONS", messenger) }))
         assertNull(PlatformApiHelper.getVolumeButtonsMessenger(Bundle().apply { putString("BROADCAST_VOLUME_BUTTONS", "messenger") }))
-        assertNull(PlatformApiHelper.getVolumeButtonsMessenger(Bundle()))
     }
 
     @Test

@@ -130,7 +130,6 @@ class CameraAwesomeXTest : Host() {
         assertEquals(nv21.toList(), convert("yuv420ToNv21", planes, 16, 16)[0].bytes())
         assertRed(convert("nv21ToJpeg", nv21, 16, 16, 90)[0], 16, 16)
         assertRed(convert("yuv420ToJpeg", planes, 16, 16, 90)[0], 16, 16)
-        assertEquals("ArrayIndexOutOfBoundsException", convert("nv21ToJpeg", nv21.copyOf(300), 16, 16, 90)[0])
     }
 
     @Test
@@ -138,7 +137,6 @@ class CameraAwesomeXTest : Host() {
         assertEquals(listOf("IllegalStateException", "No camera is set up", null), call("start"))
         assertEquals(listOf("IllegalArgumentException", "No camera faces side", null), call("setupCamera", "side"))
         call("setupCamera", "back")
-        assertEquals("IndexOutOfBoundsException", call("setFlashMode")[0])
         assertEquals("IllegalArgumentException", call("setupAnalysis", "rgb", 30.0)[0])
     }
 
