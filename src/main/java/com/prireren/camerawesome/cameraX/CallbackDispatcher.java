@@ -40,7 +40,6 @@ public final class CallbackDispatcher implements OnCompleteListener, BasicMessag
             case 2:
                 AnalysisImageUtils.Companion.i((AnalysisImageUtils) this.target, message, reply);
                 break;
-            // Any index other than 0, 1 or 2 lands here.
             default:
                 AnalysisImageUtils.Companion.e((AnalysisImageUtils) this.target, message, reply);
                 break;

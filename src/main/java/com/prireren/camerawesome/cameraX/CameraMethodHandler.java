@@ -18,14 +18,10 @@ public final class CameraMethodHandler implements BasicMessageChannel.MessageHan
 
     @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
-        // The default label sits second, but Java tests every case label before taking the
-        // default, whatever their order. Only indexes outside 0–28 reach the default.
         switch (caseIndex) {
             case 0:
                 CameraInterface.Companion.u(cameraInterface, message, reply);
                 break;
-            // This branch ends in break, so it never falls into case 1. Every branch breaks;
-            // dropping one would also run the next handler for the same message.
             default:
                 CameraInterface.Companion.t(cameraInterface, message, reply);
                 break;

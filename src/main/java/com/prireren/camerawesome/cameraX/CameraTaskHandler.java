@@ -19,8 +19,6 @@ public final class CameraTaskHandler implements BasicMessageChannel.MessageHandl
     @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         switch (caseIndex) {
-            // The default is listed first and case 0 last. Label order has no effect, so index 0
-            // still reaches its own case and only indexes outside 0–6 take the default.
             default:
                 CameraInterface.Companion.C(cameraInterface, message, reply);
                 break;

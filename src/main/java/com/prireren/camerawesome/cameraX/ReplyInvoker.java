@@ -21,8 +21,6 @@ public final class ReplyInvoker implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        // Each index reaches exactly one handler, so renumbering cases changes which handler
-        // existing callers get.
         switch (caseIndex) {
             case 0:
                 return AnalysisImageUtils.Companion.a(reply, (Result) result);
@@ -47,7 +45,6 @@ public final class ReplyInvoker implements Function1 {
             case 10:
                 return CameraInterface.Companion.y(reply, (Result) result);
         }
-        // Any index outside 0–10, negatives included, ends up here.
         return CameraInterface.Companion.d(reply, (Result) result);
     }
 }
