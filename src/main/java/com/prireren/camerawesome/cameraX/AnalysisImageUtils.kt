@@ -22,14 +22,14 @@ interface AnalysisImageUtils {
             channel(messenger, "AnalysisImageUtils.$call").setMessageHandler(CallbackDispatcher(api, i))
         }
 
-        fun c(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 0) { api.nv21ToJpeg(arg(message, 0), int(message, 1), int(message, 2), int(message, 3), it) }
-        fun b(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 1) { api.yuv420ToJpeg(arg(message, 0), int(message, 1), int(message, 2), int(message, 3), it) }
-        fun i(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 2) { api.yuv420ToNv21(arg(message, 0), int(message, 1), int(message, 2), it) }
-        fun e(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 3) { api.nv21ToYuv420(arg(message, 0), int(message, 1), int(message, 2), it) }
+        fun nv21ToJpeg(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 0) { api.nv21ToJpeg(arg(message, 0), int(message, 1), int(message, 2), int(message, 3), it) }
+        fun yuv420ToJpeg(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 1) { api.yuv420ToJpeg(arg(message, 0), int(message, 1), int(message, 2), int(message, 3), it) }
+        fun yuv420ToNv21(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 2) { api.yuv420ToNv21(arg(message, 0), int(message, 1), int(message, 2), it) }
+        fun nv21ToYuv420(api: AnalysisImageUtils, message: Any?, reply: Reply<Any?>) = later(reply, 3) { api.nv21ToYuv420(arg(message, 0), int(message, 1), int(message, 2), it) }
 
-        fun a(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
-        fun d(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
-        fun h(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
-        fun g(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
+        fun replyNv21ToJpeg(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
+        fun replyYuv420ToJpeg(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
+        fun replyYuv420ToNv21(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
+        fun replyNv21ToYuv420(reply: Reply<Any?>, result: Result<Any?>?) = answer(reply, result)
     }
 }

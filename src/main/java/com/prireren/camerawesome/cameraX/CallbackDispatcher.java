@@ -32,16 +32,16 @@ public final class CallbackDispatcher implements OnCompleteListener, BasicMessag
     public void onMessage(Object message, BasicMessageChannel.Reply reply) {
         switch (caseIndex) {
             case 0:
-                AnalysisImageUtils.Companion.c((AnalysisImageUtils) this.target, message, reply);
+                AnalysisImageUtils.Companion.nv21ToJpeg((AnalysisImageUtils) this.target, message, reply);
                 break;
             case 1:
-                AnalysisImageUtils.Companion.b((AnalysisImageUtils) this.target, message, reply);
+                AnalysisImageUtils.Companion.yuv420ToJpeg((AnalysisImageUtils) this.target, message, reply);
                 break;
             case 2:
-                AnalysisImageUtils.Companion.i((AnalysisImageUtils) this.target, message, reply);
+                AnalysisImageUtils.Companion.yuv420ToNv21((AnalysisImageUtils) this.target, message, reply);
                 break;
             default:
-                AnalysisImageUtils.Companion.e((AnalysisImageUtils) this.target, message, reply);
+                AnalysisImageUtils.Companion.nv21ToYuv420((AnalysisImageUtils) this.target, message, reply);
                 break;
         }
     }

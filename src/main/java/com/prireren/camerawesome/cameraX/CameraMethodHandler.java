@@ -20,94 +20,94 @@ public final class CameraMethodHandler implements BasicMessageChannel.MessageHan
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         switch (caseIndex) {
             case 0:
-                CameraInterface.Companion.u(cameraInterface, message, reply);
+                CameraInterface.Companion.sensors(cameraInterface, message, reply);
                 break;
             default:
-                CameraInterface.Companion.t(cameraInterface, message, reply);
+                CameraInterface.Companion.cancelAutoFocus(cameraInterface, message, reply);
                 break;
             case 1:
-                CameraInterface.Companion.m(cameraInterface, message, reply);
+                CameraInterface.Companion.start(cameraInterface, message, reply);
                 break;
             case 2:
-                CameraInterface.Companion.D(cameraInterface, message, reply);
+                CameraInterface.Companion.stop(cameraInterface, message, reply);
                 break;
             case 3:
-                CameraInterface.Companion.h(cameraInterface, message, reply);
+                CameraInterface.Companion.checkPermissions(cameraInterface, message, reply);
                 break;
             case 4:
-                CameraInterface.Companion.w(cameraInterface, message, reply);
+                CameraInterface.Companion.setFlashMode(cameraInterface, message, reply);
                 break;
             case 5:
-                CameraInterface.Companion.S(cameraInterface, message, reply);
+                CameraInterface.Companion.flashModes(cameraInterface, message, reply);
                 break;
             case 6:
-                CameraInterface.Companion.K(cameraInterface, message, reply);
+                CameraInterface.Companion.setFocusMode(cameraInterface, message, reply);
                 break;
             case 7:
-                CameraInterface.Companion.l(cameraInterface, message, reply);
+                CameraInterface.Companion.focusModes(cameraInterface, message, reply);
                 break;
             case 8:
-                CameraInterface.Companion.I(cameraInterface, message, reply);
+                CameraInterface.Companion.setZoom(cameraInterface, message, reply);
                 break;
             case 9:
-                CameraInterface.Companion.H(cameraInterface, message, reply);
+                CameraInterface.Companion.maxZoom(cameraInterface, message, reply);
                 break;
             case 10:
-                CameraInterface.Companion.j(cameraInterface, message, reply);
+                CameraInterface.Companion.setExposure(cameraInterface, message, reply);
                 break;
             case 11:
-                CameraInterface.Companion.F(cameraInterface, message, reply);
+                CameraInterface.Companion.exposureRange(cameraInterface, message, reply);
                 break;
             case 12:
-                CameraInterface.Companion.Q(cameraInterface, message, reply);
+                CameraInterface.Companion.setWhiteBalance(cameraInterface, message, reply);
                 break;
             case 13:
-                CameraInterface.Companion.J(cameraInterface, message, reply);
+                CameraInterface.Companion.whiteBalanceModes(cameraInterface, message, reply);
                 break;
             case 14:
-                CameraInterface.Companion.x(cameraInterface, message, reply);
+                CameraInterface.Companion.setPreviewSize(cameraInterface, message, reply);
                 break;
             case 15:
-                CameraInterface.Companion.N(cameraInterface, message, reply);
+                CameraInterface.Companion.previewSize(cameraInterface, message, reply);
                 break;
             case 16:
-                CameraInterface.Companion.f(cameraInterface, message, reply);
+                CameraInterface.Companion.previewSizes(cameraInterface, message, reply);
                 break;
             case 17:
-                CameraInterface.Companion.o(cameraInterface, message, reply);
+                CameraInterface.Companion.setPictureSize(cameraInterface, message, reply);
                 break;
             case 18:
-                CameraInterface.Companion.p(cameraInterface, message, reply);
+                CameraInterface.Companion.pictureSizes(cameraInterface, message, reply);
                 break;
             case 19:
-                CameraInterface.Companion.v(cameraInterface, message, reply);
+                CameraInterface.Companion.setJpegQuality(cameraInterface, message, reply);
                 break;
             case 20:
-                CameraInterface.Companion.R(cameraInterface, message, reply);
+                CameraInterface.Companion.setRotation(cameraInterface, message, reply);
                 break;
             case 21:
-                CameraInterface.Companion.k(cameraInterface, message, reply);
+                CameraInterface.Companion.setDisplayOrientation(cameraInterface, message, reply);
                 break;
             case 22:
-                CameraInterface.Companion.T(cameraInterface, message, reply);
+                CameraInterface.Companion.setLocation(cameraInterface, message, reply);
                 break;
             case 23:
-                CameraInterface.Companion.n(cameraInterface, message, reply);
+                CameraInterface.Companion.enableShutterSound(cameraInterface, message, reply);
                 break;
             case 24:
-                CameraInterface.Companion.L(cameraInterface, message, reply);
+                CameraInterface.Companion.pauseRecording(cameraInterface, message, reply);
                 break;
             case 25:
-                CameraInterface.Companion.G(cameraInterface, message, reply);
+                CameraInterface.Companion.resumeRecording(cameraInterface, message, reply);
                 break;
             case 26:
-                CameraInterface.Companion.g(cameraInterface, message, reply);
+                CameraInterface.Companion.setupAnalysis(cameraInterface, message, reply);
                 break;
             case 27:
-                CameraInterface.Companion.O(cameraInterface, message, reply);
+                CameraInterface.Companion.startAnalysis(cameraInterface, message, reply);
                 break;
             case 28:
-                CameraInterface.Companion.a(cameraInterface, message, reply);
+                CameraInterface.Companion.stopAnalysis(cameraInterface, message, reply);
                 break;
         }
     }

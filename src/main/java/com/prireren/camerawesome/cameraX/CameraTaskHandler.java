@@ -20,28 +20,28 @@ public final class CameraTaskHandler implements BasicMessageChannel.MessageHandl
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         switch (caseIndex) {
             default:
-                CameraInterface.Companion.C(cameraInterface, message, reply);
+                CameraInterface.Companion.focusOnPoint(cameraInterface, message, reply);
                 break;
             case 1:
-                CameraInterface.Companion.s(cameraInterface, message, reply);
+                CameraInterface.Companion.release(cameraInterface, message, reply);
                 break;
             case 2:
-                CameraInterface.Companion.e(cameraInterface, message, reply);
+                CameraInterface.Companion.takePhoto(cameraInterface, message, reply);
                 break;
             case 3:
-                CameraInterface.Companion.r(cameraInterface, message, reply);
+                CameraInterface.Companion.autoFocus(cameraInterface, message, reply);
                 break;
             case 4:
-                CameraInterface.Companion.U(cameraInterface, message, reply);
+                CameraInterface.Companion.startRecording(cameraInterface, message, reply);
                 break;
             case 5:
-                CameraInterface.Companion.M(cameraInterface, message, reply);
+                CameraInterface.Companion.stopRecording(cameraInterface, message, reply);
                 break;
             case 6:
-                CameraInterface.Companion.z(cameraInterface, message, reply);
+                CameraInterface.Companion.snapshot(cameraInterface, message, reply);
                 break;
             case 0:
-                CameraInterface.Companion.B(cameraInterface, message, reply);
+                CameraInterface.Companion.setupCamera(cameraInterface, message, reply);
                 break;
         }
     }

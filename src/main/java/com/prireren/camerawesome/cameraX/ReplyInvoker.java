@@ -23,28 +23,28 @@ public final class ReplyInvoker implements Function1 {
     public final Object invoke(Object result) {
         switch (caseIndex) {
             case 0:
-                return AnalysisImageUtils.Companion.a(reply, (Result) result);
+                return AnalysisImageUtils.Companion.replyNv21ToJpeg(reply, (Result) result);
             case 1:
-                return AnalysisImageUtils.Companion.d(reply, (Result) result);
+                return AnalysisImageUtils.Companion.replyYuv420ToJpeg(reply, (Result) result);
             case 2:
-                return AnalysisImageUtils.Companion.h(reply, (Result) result);
+                return AnalysisImageUtils.Companion.replyYuv420ToNv21(reply, (Result) result);
             case 3:
-                return AnalysisImageUtils.Companion.g(reply, (Result) result);
+                return AnalysisImageUtils.Companion.replyNv21ToYuv420(reply, (Result) result);
             case 4:
-                return CameraInterface.Companion.E(reply, (Result) result);
+                return CameraInterface.Companion.replySetupCamera(reply, (Result) result);
             case 5:
-                return CameraInterface.Companion.A(reply, (Result) result);
+                return CameraInterface.Companion.replyRelease(reply, (Result) result);
             case 6:
-                return CameraInterface.Companion.b(reply, (Result) result);
+                return CameraInterface.Companion.replyTakePhoto(reply, (Result) result);
             case 7:
-                return CameraInterface.Companion.c(reply, (Result) result);
+                return CameraInterface.Companion.replyAutoFocus(reply, (Result) result);
             case 8:
-                return CameraInterface.Companion.P(reply, (Result) result);
+                return CameraInterface.Companion.replyStartRecording(reply, (Result) result);
             case 9:
-                return CameraInterface.Companion.i(reply, (Result) result);
+                return CameraInterface.Companion.replyStopRecording(reply, (Result) result);
             case 10:
-                return CameraInterface.Companion.y(reply, (Result) result);
+                return CameraInterface.Companion.replySnapshot(reply, (Result) result);
         }
-        return CameraInterface.Companion.d(reply, (Result) result);
+        return CameraInterface.Companion.replyFocusOnPoint(reply, (Result) result);
     }
 }
