@@ -35,10 +35,10 @@ class ImageAnalysisBuilder(format: String, private val maxFramesPerSecond: Doubl
         /** The quality of the stream's JPEG frames and of snapshots. */
         const val JPEG_QUALITY = 90
 
-        @JvmStatic fun e(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "nv21") { nv21, _, _ -> nv21 }
-        @JvmStatic fun b(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "yuv420", ::toYuv420)
-        @JvmStatic fun a(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "jpeg") { nv21, w, h -> toJpeg(nv21, w, h, JPEG_QUALITY) }
-        @JvmStatic fun c(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "gray") { nv21, w, h -> nv21.copyOf(w * h) }
+        @JvmStatic fun sendNv21(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "nv21") { nv21, _, _ -> nv21 }
+        @JvmStatic fun sendYuv420(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "yuv420", ::toYuv420)
+        @JvmStatic fun sendJpeg(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "jpeg") { nv21, w, h -> toJpeg(nv21, w, h, JPEG_QUALITY) }
+        @JvmStatic fun sendGray(builder: ImageAnalysisBuilder, frame: Map<*, *>) = builder.send(frame, "gray") { nv21, w, h -> nv21.copyOf(w * h) }
 
         /** Y, U and V planes of an NV21 frame, whose chroma comes as V and U interleaved. */
         fun toYuv420(nv21: ByteArray, width: Int, height: Int): List<ByteArray> {

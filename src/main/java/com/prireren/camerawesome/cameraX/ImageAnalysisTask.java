@@ -3,36 +3,35 @@ package com.prireren.camerawesome.cameraX;
 import java.util.Map;
 
 /**
- * Runnable that hands builder and options to one of four static helpers chosen by caseIndex. The
- * map reference is kept as given and read only when run executes.
+ * Runnable that hands builder and frame to one of four static helpers chosen by caseIndex.
  */
 public final class ImageAnalysisTask implements Runnable {
     public final int caseIndex;
 
     public final ImageAnalysisBuilder builder;
 
-    public final Map options;
+    public final Map frame;
 
-    public ImageAnalysisTask(ImageAnalysisBuilder builder, Map options, int caseIndex) {
+    public ImageAnalysisTask(ImageAnalysisBuilder builder, Map frame, int caseIndex) {
         this.caseIndex = caseIndex;
         this.builder = builder;
-        this.options = options;
+        this.frame = frame;
     }
 
     @Override
     public final void run() {
         switch (caseIndex) {
             case 0:
-                ImageAnalysisBuilder.e(this.builder, this.options);
+                ImageAnalysisBuilder.sendNv21(this.builder, this.frame);
                 break;
             case 1:
-                ImageAnalysisBuilder.b(this.builder, this.options);
+                ImageAnalysisBuilder.sendYuv420(this.builder, this.frame);
                 break;
             case 2:
-                ImageAnalysisBuilder.a(this.builder, this.options);
+                ImageAnalysisBuilder.sendJpeg(this.builder, this.frame);
                 break;
             default:
-                ImageAnalysisBuilder.c(this.builder, this.options);
+                ImageAnalysisBuilder.sendGray(this.builder, this.frame);
                 break;
         }
     }
