@@ -24,8 +24,7 @@ public final class CallbackDispatcher implements OnCompleteListener, BasicMessag
     @Override
     public void onComplete(Task task) {
         // caseIndex plays no part in task completion; only the target is used.
-        final Function1 function = (Function1) this.target;
-        CameraAwesomeX.d(function, task);
+        CameraAwesomeX.deliverResult((Function1) this.target, task);
     }
 
     @Override

@@ -196,7 +196,7 @@ class CameraAwesomeX : FlutterPlugin, CameraInterface, AnalysisImageUtils {
     companion object {
         /** Hands a finished task's outcome to its callback. */
         @JvmStatic
-        fun d(callback: (Result<Any?>) -> Unit, task: Task<*>) =
+        fun deliverResult(callback: (Result<Any?>) -> Unit, task: Task<*>) =
             callback(if (task.isSuccessful) Result.success(task.result) else Result.failure(task.exception!!))
     }
 }
