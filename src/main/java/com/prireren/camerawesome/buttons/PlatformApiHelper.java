@@ -5,6 +5,7 @@ import android.graphics.ImageFormat;
 import android.hardware.HardwareBuffer;
 import android.hardware.SyncFence;
 import android.media.ImageReader;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Messenger;
 import android.view.SurfaceControl;
@@ -48,7 +49,7 @@ public abstract class PlatformApiHelper {
         return new ImageReader.Builder(width, height);
     }
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     public static @Nullable Object getVolumeButtonsMessenger(@NonNull Bundle bundle) {
         // Returns null when the key is absent or holds something other than a Messenger.
         return bundle.getParcelable("BROADCAST_VOLUME_BUTTONS", Messenger.class);
@@ -56,7 +57,7 @@ public abstract class PlatformApiHelper {
 
     public static void doNothing() {}
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     public static void awaitFenceForever(@NonNull SyncFence fence) {
         // Blocks the calling thread until the fence signals, with no timeout, so never call it on
         // the main thread.
@@ -75,7 +76,7 @@ public abstract class PlatformApiHelper {
         root.setAutoHandwritingEnabled(false);
     }
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     public static void registerBackCallback(@NonNull OnBackInvokedDispatcher dispatcher, @NonNull OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
