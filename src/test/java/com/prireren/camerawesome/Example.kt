@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.FirstAttachedModifier
-import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -37,7 +36,6 @@ class Example : Host() {
 
     private fun camera(call: String, vararg args: Any?, device: () -> Unit = {}) = print("CameraInterface.$call", args, device)
     private fun image(call: String, vararg args: Any?) = print("AnalysisImageUtils.$call", args)
-    private fun path(name: String) = File(app.cacheDir, name).path
     private fun frame() = camera.invokePreviewCallback(ByteArray(16 * 8 * 3 / 2) { it.toByte() })
 
     @Test

@@ -21,7 +21,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CameraAwesomeXTest : Host() {
     private val parameters get() = plugin.camera!!.parameters
-    private fun path(name: String) = File(app.cacheDir, name).path
 
     /** A red NV21 frame. */
     private fun red(width: Int, height: Int) = ByteArray(width * height) { 76 } + ByteArray(width * height / 2) { (if (it % 2 == 0) 255 else 85).toByte() }

@@ -7,6 +7,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import java.io.File
 
 /** The Flutter app's part and the device's: two cameras, the plug-in attached, calls sent as Dart sends them. */
 open class Host {
@@ -15,6 +16,7 @@ open class Host {
     val plugin = CameraAwesomeX()
     val frames = mutableListOf<Map<*, *>>()
     val camera get() = shadowOf(plugin.camera)
+    fun path(name: String) = File(app.cacheDir, name).path
 
     init {
         for (facing in listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT)) {
